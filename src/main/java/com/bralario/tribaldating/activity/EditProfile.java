@@ -1416,12 +1416,12 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 					if(list.isEmpty() && list.size()==0){
 						params.put("languageid[]", languageid);
 					}else{
-						// After a selection the ids are joined with ", ", so three entries give
-						// "a, b, c". The map entry is overwritten on every pass, and the last put
+						// After a selection the ids of the picked entries are joined with ", ", so
+						// three picks give "a, b, c". The map entry is overwritten on every pass, and the last put
 						// holds the full string.
 						StringBuilder commaSepValueBuilder = new StringBuilder();
 						for(int i = 0 ; i< list.size(); i++) {
-							commaSepValueBuilder.append(""+languageslist.get(i).getTribeid());
+							commaSepValueBuilder.append(""+languageslist.get(Integer.parseInt(list.get(i))).getTribeid());
 							if (i != list.size()-1){
 								commaSepValueBuilder.append(", ");
 							}
@@ -1461,7 +1461,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< tv_list.size(); i++) {
-								commaSepValueBuilder.append(""+tvprefencelist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+tvprefencelist.get(Integer.parseInt(tv_list.get(i))).getTribeid());
 								if (i != tv_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1475,7 +1475,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< mo_list.size(); i++) {
-								commaSepValueBuilder.append(""+movietypelist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+movietypelist.get(Integer.parseInt(mo_list.get(i))).getTribeid());
 								if (i != mo_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1488,7 +1488,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< mu_list.size(); i++) {
-								commaSepValueBuilder.append(""+musictypelist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+musictypelist.get(Integer.parseInt(mu_list.get(i))).getTribeid());
 								if (i !=mu_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1501,7 +1501,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< read_list.size(); i++) {
-								commaSepValueBuilder.append(""+readingsectionlist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+readingsectionlist.get(Integer.parseInt(read_list.get(i))).getTribeid());
 								if (i != read_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1514,7 +1514,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< h_list.size(); i++) {
-								commaSepValueBuilder.append(""+hobbylist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+hobbylist.get(Integer.parseInt(h_list.get(i))).getTribeid());
 								if (i != h_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1536,7 +1536,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< mh_list.size(); i++) {
-								commaSepValueBuilder.append(""+factorlist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+factorlist.get(Integer.parseInt(mh_list.get(i))).getTribeid());
 								if (i != mh_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1551,7 +1551,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 							StringBuilder commaSepValueBuilder = new StringBuilder();
 
 							for(int i = 0 ; i< look_list.size(); i++) {
-								commaSepValueBuilder.append(""+factorlist.get(i).getTribeid());
+								commaSepValueBuilder.append(""+factorlist.get(Integer.parseInt(look_list.get(i))).getTribeid());
 								if (i != look_list.size()-1){
 									commaSepValueBuilder.append(", ");
 								}
@@ -1664,7 +1664,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				cc.savePrefString("hair_length",data.getString("hair_length"));
 				cc.savePrefString("feature",data.getString("feature"));
 				cc.savePrefString("attractiveness",data.getString("attractiveness"));
-				cc.savePrefString("material_status",data.getString("marital_status"));
+				cc.savePrefString("marital_status",data.getString("marital_status"));
 				cc.savePrefString("want_kid",data.getString("want_kid"));
 				cc.savePrefString("professionid",data.getString("professionid"));
 				cc.savePrefString("profession_name",data.getString("profession_name"));
@@ -1679,8 +1679,10 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				cc.savePrefString("education",data.getString("education"));
 				cc.savePrefString("tv_prefences_id",data.getString("tv_prefences_id"));
 				cc.savePrefString("tv_prefence",data.getString("tv_prefence"));
-				cc.savePrefString("movie_type_id",data.getString("movie_type_id"));
+				cc.savePrefString("movies_type_id",data.getString("movie_type_id"));
+				cc.savePrefString("movie_type",data.getString("movie_type"));
 				cc.savePrefString("music_typeid",data.getString("music_typeid"));
+				cc.savePrefString("music_type",data.getString("music_type"));
 				cc.savePrefString("reading_id",data.getString("reading_id"));
 				cc.savePrefString("reading_section",data.getString("reading_section"));
 				cc.savePrefString("hobbyid",data.getString("hobbyid"));
@@ -2111,41 +2113,31 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 	}
 
 	/**
-	 * Runs when any multi spinner changes, but it reads all of them. So every index list and every
-	 * matching id field is refreshed at once, whichever spinner fired.
+	 * Runs when any multi spinner changes, but it reads all of them. So every index list is
+	 * refreshed at once, whichever spinner fired; a spinner with no pick leaves its list empty,
+	 * and a save then sends its stored id.
 	 */
 	@Override
 	public void selectedIndices(List<Integer> indices) {
 		Log.e("multiple_indices",""+indices.toString());
 
-		// Each multi-selection is turned from "[0, 2]" into a list of index strings
-		String language=""+spinner_speak.getSelectedIndices();
-		// getSelectedIndices prints like "[0, 2]". Stripping the brackets, turning ", " into ","
-		// and splitting gives ["0", "2"]. No selection prints "[]", which splits into one empty
-		// string, so after this runs the list has size 1 and is no longer empty.
-		list=Arrays.asList(language.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
+		// Each multi-selection is turned from [0, 2] into a list of index strings
+		list=picked(spinner_speak);
+		mh_list=picked(spinner_must_have);
+		read_list=picked(spinner_reading_section);
+		look_list=picked(spinner_Look_for);
+		mo_list=picked(spinner_favorite_movie);
+		mu_list=picked(spinner_music_type);
+		h_list=picked(spinner_hobbies);
+		tv_list=picked(spinner_preference);
+	}
 
-		// From here on the id fields hold the bracketed text, e.g. "[0, 2]", in place of the ids
-		// loaded from preferences.
-		must_have_id=""+spinner_must_have.getSelectedIndices();
-		mh_list=Arrays.asList(must_have_id.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
-		
-		reading_id=""+spinner_reading_section.getSelectedIndices();
-		String csv5 = reading_id.toString().replace("[","").replace("]","").replace(", ",",");
-
-		Log.e("csv5",""+csv5);
-		read_list=Arrays.asList(csv5.split("\\s*,\\s*"));
-		Log.e("read_list",""+read_list.size());
-		Look_for_data=""+spinner_Look_for.getSelectedIndices();
-		look_list=Arrays.asList(Look_for_data.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
-		movies_type_id=""+spinner_favorite_movie.getSelectedIndices();
-		mo_list=Arrays.asList(movies_type_id.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
-		music_typeid=""+spinner_music_type.getSelectedIndices();
-		mu_list=Arrays.asList(music_typeid.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
-		hobbyid=""+spinner_hobbies.getSelectedIndices();
-		h_list=Arrays.asList(hobbyid.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
-		tv_prefences_id=""+spinner_preference.getSelectedIndices();
-		tv_list=Arrays.asList(tv_prefences_id.toString().replace("[","").replace("]","").replace(", ",",").split("\\s*,\\s*"));
+	private List<String> picked(MultiSelectionSpinner spinner) {
+		List<String> indices = new ArrayList<String>();
+		for (int i : spinner.getSelectedIndices()) {
+			indices.add(""+i);
+		}
+		return indices;
 	}
 
 	/**

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Registration step that loads yes/no style questions for the stored userid, shows them in a list
- * and posts the chosen answers before moving on to RegisterProfile.
+ * and posts the chosen answers before moving on to the profile form, EditProfile.
  */
 public class QuestionActivity extends AppCompatActivity
 {
@@ -215,8 +215,8 @@ public class QuestionActivity extends AppCompatActivity
             progress_bar.setVisibility(View.INVISIBLE);
             if (jsonObject.getString("status").equals("success")) {
                 cc.showToast(jsonObject.getString("msg"));
-                startActivity(new Intent(this, RegisterProfile.class));
-                // Finishing means Back from RegisterProfile does not return to the questions.
+                startActivity(new Intent(this, EditProfile.class));
+                // Finishing means Back from EditProfile does not return to the questions.
                 finish();
             } else {
                 cc.showSnackbar(recycler_view, getString(R.string.select_field));

@@ -437,6 +437,13 @@ public class SQLiteTD {
     }
 
 
+    /**
+     * Empties every lookup table, so that refilling them holds no duplicates.
+     */
     public void deleteTable() {
+        for (String table : new String[]{"Languages", "Profession", "national", "Speciality", "Education", "TVprefence",
+                "MovieType", "MusicType", "ReadingSection", "Hobby", "Religion", "Factor", "Tribal"}) {
+            db.execSQL("DELETE FROM " + table);
+        }
     }
 }

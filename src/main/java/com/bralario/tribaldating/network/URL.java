@@ -9,9 +9,10 @@ public class URL {
 
     /**
      * Each endpoint is this base plus a method name, so the base must end with "/". For example,
-     * base + "login" gives ".../Webservice/login".
+     * base + "login" gives ".../Webservice/login". The system property common_url points it at
+     * another service, such as one on this machine.
      */
-    static String common_url = "https://app-backend.example/ws/Webservice/";
+    static String common_url = System.getProperty("common_url", "https://app-backend.example/ws/Webservice/");
 
     /**
      * These fields are static but not final. They are built once when the class loads, so changing
