@@ -1,0 +1,71 @@
+package com.bralario.tribaldating;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+
+import com.bralario.tribaldating.activity.EditProfile;
+import com.bralario.tribaldating.activity.Home;
+import com.bralario.tribaldating.activity.MultiSelectionSpinner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class EditProfileTest extends AppTest {
+
+    @Test
+    public void storedProfileLoadsAndSavingStoresExactlyThePickedValues() throws Exception {
+        final Home home = Robolectric.buildActivity(Home.class, logIn("ada@example.com", "secret1")).setup().get();
+        final RecyclerView drawer = home.findViewById(R.id.drawerList);
+        waitUntil(() -> drawer.getChildCount() == 7);
+        drawer.getChildAt(5).performClick();
+        Intent intent = nextStarted(home);
+        assertEquals(EditProfile.class.getName(), intent.getComponent().getClassName());
+
+        final EditProfile edit = Robolectric.buildActivity(EditProfile.class, intent).setup().get();
+        waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.et_about_me).equals("I love books")
+                && ((Spinner) edit.findViewById(R.id.spinner_current_city)).getCount() == 2);
+        assertEquals("01-05-1990", text(edit.getWindow().getDecorView(), R.id.tv_age));
+        assertEquals("Married", ((Spinner) edit.findViewById(R.id.spinner_material_status)).getPrompt());
+        assertEquals("Romance", ((Spinner) edit.findViewById(R.id.spinner_favorite_movie)).getPrompt());
+        assertEquals("Cooking", ((Spinner) edit.findViewById(R.id.spinner_hobbies)).getPrompt());
+        // Nothing picked yet: the spinners show the stored values, not their first rows.
+        assertEquals("Leo", text(edit.findViewById(R.id.spinner_zodiac), R.id.text1));
+
+        ((Spinner) edit.findViewById(R.id.spinner_profession)).setSelection(2);
+        edit.findViewById(R.id.spinner_speak).performClick();
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        languages.getListView().performItemClick(null, 1, 1);
+        languages.getListView().performItemClick(null, 2, 2);
+        languages.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Yoruba, Igbo", text(edit.findViewById(R.id.spinner_speak), R.id.text1));
+        edit.findViewById(R.id.tv_age).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 6, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        shadowOf(edit).clickMenuItem(R.id.action_edit);
+        waitUntil(edit::isFinishing);
+        JSONObject saved = service("getUpdateProfile", "userid=1").getJSONArray("data").getJSONObject(0);
+        assertEquals("3", saved.getString("professionid"));
+        assertEquals("2, 3", saved.getString("languageid"));
+        assertEquals("1991-07-15", saved.getString("dateofbirth"));
+        // Fields left alone keep what was stored.
+        assertEquals("2", saved.getString("hobbyid"));
+        assertEquals("Leo", saved.getString("zoadiac_sign"));
+        assertEquals("Married", saved.getString("marital_status"));
+        assertEquals("3", saved.getString("movie_type_id"));
+        assertEquals("I love books", saved.getString("about_me"));
+        assertEquals(((MultiSelectionSpinner) edit.findViewById(R.id.spinner_speak)).getSelectedIndices().toString(), "[1, 2]");
+    }
+}
