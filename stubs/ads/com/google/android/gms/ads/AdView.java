@@ -18,6 +18,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /**
+     * Empty: no height, whatever its layout asks.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
