@@ -1417,8 +1417,8 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 						params.put("languageid[]", languageid);
 					}else{
 						// After a selection the ids of the picked entries are joined with ", ", so
-						// three picks give "a, b, c". The map entry is overwritten on every pass, and the last put
-						// holds the full string.
+						// three picks give "a, b, c". The map entry is overwritten on every pass,
+						// and the last put holds the full string.
 						StringBuilder commaSepValueBuilder = new StringBuilder();
 						for(int i = 0 ; i< list.size(); i++) {
 							commaSepValueBuilder.append(""+languageslist.get(Integer.parseInt(list.get(i))).getTribeid());
