@@ -1,6 +1,5 @@
 package com.bralario.tribaldating;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,10 +142,5 @@ public abstract class AppTest {
             }
         }
         return false;
-    }
-
-    protected static <T> T notNull(T value) {
-        assertNotNull(value);
-        return value;
     }
 }
