@@ -41,6 +41,8 @@ public class EditProfileTest extends AppTest {
         assertEquals("Leo", text(edit.findViewById(R.id.spinner_zodiac), R.id.text1));
 
         ((Spinner) edit.findViewById(R.id.spinner_profession)).setSelection(2);
+        ((Spinner) edit.findViewById(R.id.spinner_national)).setSelection(1);
+        ((Spinner) edit.findViewById(R.id.spinner_relocate)).setSelection(1);
         edit.findViewById(R.id.spinner_speak).performClick();
         AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
         languages.getListView().performItemClick(null, 1, 1);
@@ -58,6 +60,8 @@ public class EditProfileTest extends AppTest {
         waitUntil(edit::isFinishing);
         JSONObject saved = service("getUpdateProfile", "userid=1").getJSONArray("data").getJSONObject(0);
         assertEquals("3", saved.getString("professionid"));
+        assertEquals("2", saved.getString("national_heritage_id"));
+        assertEquals("No", saved.getString("relocate"));
         assertEquals("2, 3", saved.getString("languageid"));
         assertEquals("1991-07-15", saved.getString("dateofbirth"));
         // Fields left alone keep what was stored.

@@ -998,6 +998,18 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 
 			}
 		});
+		spinner_national.setOnItemSelectedListener(new OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				national_heritage_id = nationallist.get(position).getTribeid();
+				spinner_national.setPrompt(nationallist.get(position).getTribe_name());
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+
+			}
+		});
 		spinner_ethicity.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -1156,6 +1168,19 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 			}
 		});
 		
+		spinner_relocate.setOnItemSelectedListener(new OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				relocat = relocate[position];
+
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+
+			}
+		});
+		
 		spinner_car.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -1174,6 +1199,31 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 				have_pets = pets[position];
 
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+
+			}
+		});
+		
+		spinner_education.setOnItemSelectedListener(new OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				educationid = educationlist.get(position).getTribeid();
+				spinner_education.setPrompt(educationlist.get(position).getTribe_name());
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+
+			}
+		});
+		spinner_speciality.setOnItemSelectedListener(new OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				specialityid = specialitylist.get(position).getTribeid();
+				spinner_speciality.setPrompt(specialitylist.get(position).getTribe_name());
 			}
 
 			@Override
@@ -1265,6 +1315,19 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 				attend_religion = attend_religious[position];
 
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+
+			}
+		});
+		
+		spinner_religion.setOnItemSelectedListener(new OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				religionid = religionlist.get(position).getTribeid();
+				spinner_religion.setPrompt(religionlist.get(position).getTribe_name());
 			}
 
 			@Override
