@@ -21,6 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class EditProfileTest extends AppTest {
 
+    /** Saves the form from its menu and answers the profile the service then holds. */
+    private static JSONObject save(EditProfile edit) throws Exception {
+        shadowOf(edit).clickMenuItem(R.id.action_edit);
+        waitUntil(edit::isFinishing);
+        return service("getUpdateProfile", "userid=1").getJSONArray("data").getJSONObject(0);
+    }
+
     @Test
     public void storedProfileLoadsAndSavingStoresExactlyThePickedValues() throws Exception {
         final Home home = Robolectric.buildActivity(Home.class, logIn("ada@example.com", "secret1")).setup().get();
@@ -50,19 +57,22 @@ public class EditProfileTest extends AppTest {
         languages.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Yoruba, Igbo", text(edit.findViewById(R.id.spinner_speak), R.id.text1));
+        edit.findViewById(R.id.spinner_music_type).performClick();
+        AlertDialog music = (AlertDialog) ShadowDialog.getLatestDialog();
+        music.getListView().performItemClick(null, 2, 2);
+        music.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         edit.findViewById(R.id.tv_age).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1991, 6, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        shadowOf(edit).clickMenuItem(R.id.action_edit);
-        waitUntil(edit::isFinishing);
-        JSONObject saved = service("getUpdateProfile", "userid=1").getJSONArray("data").getJSONObject(0);
+        JSONObject saved = save(edit);
         assertEquals("3", saved.getString("professionid"));
         assertEquals("2", saved.getString("national_heritage_id"));
         assertEquals("No", saved.getString("relocate"));
         assertEquals("2, 3", saved.getString("languageid"));
+        assertEquals("3", saved.getString("music_typeid"));
         assertEquals("1991-07-15", saved.getString("dateofbirth"));
         // Fields left alone keep what was stored.
         assertEquals("2", saved.getString("hobbyid"));
@@ -71,5 +81,29 @@ public class EditProfileTest extends AppTest {
         assertEquals("3", saved.getString("movie_type_id"));
         assertEquals("I love books", saved.getString("about_me"));
         assertEquals(((MultiSelectionSpinner) edit.findViewById(R.id.spinner_speak)).getSelectedIndices().toString(), "[1, 2]");
+    }
+
+    @Test
+    public void withNoStateTribeOrCitySavedTheFirstTribeAndCityOfThePickedStateAreSaved() throws Exception {
+        service("updateProfile", "userid=1&stateid=&tribeid=&cityid=");
+        logIn("ada@example.com", "secret1");
+        final EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        final Spinner tribe = edit.findViewById(R.id.spinner_tribe);
+        final Spinner state = edit.findViewById(R.id.spinner_current_state);
+        final Spinner city = edit.findViewById(R.id.spinner_current_city);
+        // No state: the city list is refused, and the form stays without one.
+        waitUntil(() -> tribe.getCount() == 3 && state.getCount() == 2
+                && text(edit.getWindow().getDecorView(), R.id.et_about_me).equals("I love books"));
+        idle();
+        assertEquals(0, city.getCount());
+        assertEquals("Yoruba", tribe.getPrompt());
+
+        state.setSelection(1);
+        waitUntil(() -> city.getCount() == 2);
+        assertEquals("Nsukka", city.getPrompt());
+        JSONObject saved = save(edit);
+        assertEquals("2", saved.getString("stateid"));
+        assertEquals("1", saved.getString("tribeid"));
+        assertEquals("3", saved.getString("cityid"));
     }
 }

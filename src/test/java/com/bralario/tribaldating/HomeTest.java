@@ -76,6 +76,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aScreenLeftBeforeItsReplyArrivesIsNotFilled() throws Exception {
+        RecyclerView drawer = openHome();
+        drawer.getChildAt(2).performClick();
+        assertTrue(open(drawer, 3) instanceof Blocked);
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Blocked);
+    }
+
+    @Test
     public void matchesAndThePopularStripFillAndATapOpensTheProfile() throws Exception {
         openHome();
         final ListView matches = home.findViewById(R.id.listView);

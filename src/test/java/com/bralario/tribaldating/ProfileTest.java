@@ -61,6 +61,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void anErrorPageInPlaceOfTheProfileClosesTheProgressDialogAndIsReported() throws Exception {
+        logIn("ada@example.com", "secret1");
+        service("testBreak", "method=tribalProfileInfo");
+        profile = Robolectric.buildActivity(MtchesDetailsActivity.class, new Intent().putExtra("tribalid", "2").putExtra("matchesdetails", "matchesdetails")).setup().get();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> shows(profile.getWindow().getDecorView(), profile.getString(R.string.ws_error)));
+        assertTrue(!progress.isShowing());
+    }
+
+    @Test
     public void aSmileyIsStoredAndFavouriteToggles() throws Exception {
         final View screen = openProfile("2");
         profile.findViewById(R.id.ll_smily).performClick();

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.bralario.tribaldating.activity.EditProfile;
@@ -79,5 +80,26 @@ public class RegisterTest extends AppTest {
         JSONObject ada = service("tribalProfileInfo", "userid=" + userid + "&tribalid=1").getJSONArray("data").getJSONObject(0);
         assertEquals("100", ada.getString("matchper"));
         Robolectric.buildActivity(EditProfile.class, intent).setup();
+    }
+
+    @Test
+    public void anErrorPageInPlaceOfTheQuestionsOrTheAnswersReplyIsReported() throws Exception {
+        logIn("ada@example.com", "secret1");
+        service("testBreak", "method=questionaries");
+        final QuestionActivity broken = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        waitUntil(() -> shows(broken.getWindow().getDecorView(), broken.getString(R.string.ws_error)));
+        assertEquals(View.INVISIBLE, broken.findViewById(R.id.progress_bar).getVisibility());
+
+        final QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        final RecyclerView list = questions.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            list.getChildAt(i).findViewById(R.id.radioButton_yes).performClick();
+        }
+        service("testBreak", "method=submitAnswers");
+        questions.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> shows(questions.getWindow().getDecorView(), questions.getString(R.string.ws_error)));
+        assertEquals(View.INVISIBLE, questions.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(!questions.isFinishing());
     }
 }

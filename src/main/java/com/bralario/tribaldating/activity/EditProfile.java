@@ -330,7 +330,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 		}
 
 		// Every lookup table is read the same way. Column 1 is the id and column 2 the shown name,
-		// and both go into a Languages object whatever the table.
+		// and both go into a Languages object whatever the table; each cursor is closed once read.
 		c=dbcom.getEducation();
 		educationlist=new ArrayList<Languages>();
 		if(c.getCount() != 0 && c != null) {
@@ -342,6 +342,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				educationlist.add(data);
 			} while (c.moveToNext());
 		}
+		c.close();
 		// The education spinner gets an adapter only when its table has rows.
 		if(!educationlist.isEmpty()){
 			adapter=new SpinnerAdapter(this, 0, educationlist,"");
@@ -358,6 +359,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				languageslist.add(l);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		ArrayList<String> ar=new ArrayList<String>();
 
@@ -382,6 +384,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				nationallist.add(n);
 			} while (c.moveToNext());
 		}
+		c.close();
 		adapter=new SpinnerAdapter(this, 0, nationallist,"");
 		spinner_national.setAdapter(adapter);
 		
@@ -396,6 +399,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				factorlist.add(f);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		ArrayList<String> look_for=new ArrayList<String>();
 
@@ -420,6 +424,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				hobbylist.add(h);
 			} while (c.moveToNext());
 		}
+		c.close();
 		
 		ArrayList<String> hobby=new ArrayList<String>();
 
@@ -441,6 +446,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				movietypelist.add(m);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		ArrayList<String> movies=new ArrayList<String>();
 
@@ -462,6 +468,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				musictypelist.add(mu);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		ArrayList<String> music=new ArrayList<String>();
 
@@ -483,6 +490,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				professionlist.add(p);
 			} while (c.moveToNext());
 		}
+		c.close();
 		adapter=new SpinnerAdapter(this, 0, professionlist,"");
 		spinner_profession.setAdapter(adapter);
 		
@@ -497,6 +505,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				religionlist.add(r);
 			} while (c.moveToNext());
 		}
+		c.close();
 		adapter=new SpinnerAdapter(this, 0, religionlist,"");
 		spinner_religion.setAdapter(adapter);
 		
@@ -511,6 +520,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				readingsectionlist.add(rs);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		ArrayList<String> reading=new ArrayList<String>();
 
@@ -533,6 +543,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				tvprefencelist.add(tp);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		ArrayList<String> prefrence=new ArrayList<String>();
 
@@ -554,6 +565,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				specialitylist.add(sp);
 			} while (c.moveToNext());
 		}
+		c.close();
 		adapter=new SpinnerAdapter(this, 0, specialitylist,"");
 		spinner_speciality.setAdapter(adapter);
 		
@@ -627,13 +639,11 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 		spinner_zodiac.setAdapter(adapter34);
 		
 		// Each single field gets its prompt and value here. The saved name and its saved id are
-		// used when present, otherwise the first entry of its list or array.
+		// used when present, otherwise the first entry of its list or array. The tribe and city
+		// lists come later from the service, so their first entries are taken when they arrive.
 		if(!cc.loadPrefString("tribe_name").equals("")){
 			spinner_tribe.setPrompt(cc.loadPrefString("tribe_name"));
 			tribeid=cc.loadPrefString("tribeid");
-		}else{
-			spinner_tribe.setPrompt(triballist.get(0).getTribe_name());
-			tribeid=triballist.get(0).getTribeid();
 		}
 		if(!cc.loadPrefString("look_partner").equals("")){
 			spinner_Look_for.setPrompt(cc.loadPrefString("look_partner"));
@@ -645,9 +655,6 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 		if(!cc.loadPrefString("city_name").equals("")){
 			spinner_current_city.setPrompt(cc.loadPrefString("city_name"));
 			cityid=cc.loadPrefString("cityid");
-		}else{
-			spinner_current_city.setPrompt(citylist.get(0).getCity_name());
-			cityid=citylist.get(0).getCityid();
 		}
 		if(!cc.loadPrefString("zoadiac_sign").equals("")){
 			zoadiac_sign=cc.loadPrefString("zoadiac_sign");
@@ -1939,7 +1946,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 				}
 			
 				
-				if(cc.loadPrefString("stateid").equals("")){
+				if(!cc.loadPrefString("stateid").equals("")){
 					makeJsongetCity(cc.loadPrefString("stateid"));
 				}
 
@@ -2053,11 +2060,11 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 					getstatelist.add(jobject.getString("state_name"));
 					statelist.add(m);
 				}
-			}
 			
-			if(!getstatelist.isEmpty()){
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(EditProfile.this,R.layout.edit_profile_spinner_row,R.id.text1,getstatelist);
-				spinner_current_state.setAdapter(adapter);
+				if(!getstatelist.isEmpty()){
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(EditProfile.this,R.layout.edit_profile_spinner_row,R.id.text1,getstatelist);
+					spinner_current_state.setAdapter(adapter);
+				}
 			}
 			
 		} catch (JSONException e) {
@@ -2107,11 +2114,15 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 					citylist.add(c);
 					getcitylist.add(city_name);
 				}
-			}
 			
-			if(!getcitylist.isEmpty()){
-				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(EditProfile.this,R.layout.edit_profile_spinner_row,R.id.text1,getcitylist);
-				spinner_current_city.setAdapter(adapter2);
+				if(!getcitylist.isEmpty()){
+					ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(EditProfile.this,R.layout.edit_profile_spinner_row,R.id.text1,getcitylist);
+					spinner_current_city.setAdapter(adapter2);
+					if(cc.loadPrefString("city_name").equals("")){
+						spinner_current_city.setPrompt(citylist.get(0).getCity_name());
+						cityid=citylist.get(0).getCityid();
+					}
+				}
 			}
 			
 		} catch (JSONException e) {
@@ -2143,7 +2154,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 	
 	/**
 	 * Works like the state list: names and ids grow together, and the adapter changes only when
-	 * there are names.
+	 * there are names. With no saved tribe the first one becomes the value, as the city list does.
 	 */
 	private void jsonParsegetTribals(String response) {
 		try {
@@ -2163,11 +2174,15 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 					triballist.add(t);
 					gettribelist.add(tribe_name);
 				}
-			}
 			
-			if(!gettribelist.isEmpty()){
-				ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(EditProfile.this,R.layout.edit_profile_spinner_row,R.id.text1,gettribelist);
-				spinner_tribe.setAdapter(adapter1);
+				if(!gettribelist.isEmpty()){
+					ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(EditProfile.this,R.layout.edit_profile_spinner_row,R.id.text1,gettribelist);
+					spinner_tribe.setAdapter(adapter1);
+					if(cc.loadPrefString("tribe_name").equals("")){
+						spinner_tribe.setPrompt(triballist.get(0).getTribe_name());
+						tribeid=triballist.get(0).getTribeid();
+					}
+				}
 			}
 			
 		} catch (JSONException e) {

@@ -364,7 +364,8 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The dialog is dismissed as soon as the reply parses as JSON, before the status
-            // check. It is not cancelable, so this call and the error listener are what remove it.
+            // check. It is not cancelable, so this call, the catch below and the error listener
+            // are what remove it.
             progressDialog.dismiss();
             if (jsonObject.getString("status").equals("success")) {
                 String profile_path = jsonObject.getString("profile_path");
@@ -451,6 +452,8 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            cc.showSnackbar(ll_linear, getString(R.string.ws_error));
         }
 
     }
@@ -696,9 +699,7 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                // This request sends a fixed literal as device_id instead of the stored preference
-                // that the other requests use.
-                params.put("device_id", "sdsadsadsasdasd");
+                params.put("device_id", cc.loadPrefString("device_id"));
                 params.put("userid", cc.loadPrefString("userid"));
                 params.put("tribalid", tribalid);
 

@@ -123,8 +123,8 @@ public class QuestionActivity extends AppCompatActivity
     }
 
     /**
-     * Any missing key makes getString throw, which aborts the whole parse and leaves the list
-     * without an adapter.
+     * Any missing key makes getString throw, which aborts the whole parse, leaves the list
+     * without an adapter and shows ws_error.
      */
     private void jsonParsequestionariest(String response)
     {
@@ -163,6 +163,8 @@ public class QuestionActivity extends AppCompatActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progress_bar.setVisibility(View.INVISIBLE);
+            cc.showSnackbar(recycler_view, getString(R.string.ws_error));
         }
     }
 
@@ -223,6 +225,8 @@ public class QuestionActivity extends AppCompatActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progress_bar.setVisibility(View.INVISIBLE);
+            cc.showSnackbar(recycler_view, getString(R.string.ws_error));
         }
 
     }

@@ -73,9 +73,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Custom
         customViewHolder.iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // Opens the profile of from_id unless viewType1 is 1, in which case it opens to_id.
-               // Both paths pass "chatdetails" as "matchesdetails".
-               if(viewType1 != 1){
+               // Opens the profile of from_id unless the row's viewType is 1, in which case it opens
+               // to_id. Both paths pass "chatdetails" as "matchesdetails".
+               if(data.viewType != 1){
                     Intent mIntent = new Intent(mContext, MtchesDetailsActivity.class);
                     mIntent.putExtra("tribalid", data.from_id);
                     mIntent.putExtra("matchesdetails","chatdetails");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // A non-"0" unread count is appended in colour; for example, unread "3" shows as from_name
         // followed by "(3)". A null unread_msg throws here.
         if(!list.unread_msg.equals("0")){
-            // from_name is placed into HTML as-is, so markup characters in it are interpreted.
-            customViewHolder.tv_name.setText( Html.fromHtml(list.from_name + " <font color='#DE4084'>(" + list.unread_msg + ")</font)"));
+            // from_name is escaped before it goes into the HTML, so it shows as written.
+            customViewHolder.tv_name.setText( Html.fromHtml(TextUtils.htmlEncode(list.from_name) + " <font color='#DE4084'>(" + list.unread_msg + ")</font)"));
         }else{
             customViewHolder.tv_name.setText(list.from_name);
         }

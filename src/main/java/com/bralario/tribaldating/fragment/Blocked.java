@@ -38,6 +38,7 @@ public class Blocked extends Fragment {
     RecyclerView recycler_view;
     CommanClass cc;
     private ProgressBar progressBar;
+    private StringRequest jsonObjReq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,13 +51,23 @@ public class Blocked extends Fragment {
         if (cc.isConnectingToInternet()) {
             makeJsonBlockList();
         } else {
+            progressBar.setVisibility(View.INVISIBLE);
             cc.showSnackbar(recycler_view, getString(R.string.no_internet));
         }
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        // A reply that comes after the fragment has gone has no screen to fill.
+        if (jsonObjReq != null) {
+            jsonObjReq.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void makeJsonBlockList() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, URL.url_userBlockList,
+        jsonObjReq = new StringRequest(Request.Method.POST, URL.url_userBlockList,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -102,6 +113,8 @@ public class Blocked extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            cc.showSnackbar(recycler_view, getString(R.string.ws_error));
         }
     }
 }

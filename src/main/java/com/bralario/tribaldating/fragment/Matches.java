@@ -47,6 +47,7 @@ public class Matches extends Fragment {
     RecyclerView recycler_horizontal;
     CommanClass cc;
     private ProgressBar progressBar;
+    private ArrayList<StringRequest> requests = new ArrayList<StringRequest>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class Matches extends Fragment {
             makeJsonMatches(URL.matcheProfiles);
             makeJsonMatches(URL.popularProfiles);
         } else {
+            progressBar.setVisibility(View.INVISIBLE);
             cc.showSnackbar(listView, getString(R.string.no_internet));
         }
 
@@ -75,6 +77,15 @@ public class Matches extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // A reply that comes after the fragment has gone has no screen to fill.
+        for (StringRequest request : requests) {
+            request.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -103,6 +114,7 @@ public class Matches extends Fragment {
                 return params;
             }
         };
+        requests.add(jsonObjReq);
         AppController.getInstance().addToRequestQueue(jsonObjReq, "Temp");
     }
 
@@ -140,6 +152,8 @@ public class Matches extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            cc.showSnackbar(listView, getString(R.string.ws_error));
         }
     }
 }

@@ -39,6 +39,7 @@ public class Messages extends Fragment {
     RecyclerView recycler_view;
     CommanClass cc;
     private ProgressBar progressBar;
+    private StringRequest jsonObjReq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,12 +59,22 @@ public class Messages extends Fragment {
         if (cc.isConnectingToInternet()) {
             makeJsonChatList();
         } else {
+            progressBar.setVisibility(View.INVISIBLE);
             cc.showSnackbar(recycler_view, getString(R.string.no_internet));
         }
     }
 
+    @Override
+    public void onPause() {
+        // The list is loaded again on resume; a reply to a paused or gone fragment is dropped.
+        if (jsonObjReq != null) {
+            jsonObjReq.cancel();
+        }
+        super.onPause();
+    }
+
     private void makeJsonChatList() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, URL.url_myChatTriblelist,
+        jsonObjReq = new StringRequest(Request.Method.POST, URL.url_myChatTriblelist,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -112,6 +123,8 @@ public class Messages extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            cc.showSnackbar(recycler_view, getString(R.string.ws_error));
         }
     }
 }

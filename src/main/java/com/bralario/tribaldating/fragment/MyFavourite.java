@@ -50,6 +50,7 @@ public class MyFavourite extends Fragment {
     CommanClass cc;
     private ProgressBar progressBar;
     private AdView mAdView;
+    private StringRequest jsonObjReq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,12 +70,13 @@ public class MyFavourite extends Fragment {
 
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        // Only the response or error handler hides the spinner. When there is no connection no
-        // request is sent, so nothing hides it here.
+        // The response or error handler hides the spinner; with no connection no request is
+        // sent, so it is hidden here.
         progressBar.setVisibility(View.VISIBLE);
         if (cc.isConnectingToInternet()) {
             makeJsonmyFavourite();
         } else {
+            progressBar.setVisibility(View.INVISIBLE);
             cc.showSnackbar(gridView, getString(R.string.no_internet));
 
         }
@@ -133,6 +135,10 @@ public class MyFavourite extends Fragment {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        // A reply that comes after the fragment has gone has no screen to fill.
+        if (jsonObjReq != null) {
+            jsonObjReq.cancel();
+        }
         super.onDestroy();
     }
 
@@ -150,7 +156,7 @@ public class MyFavourite extends Fragment {
      */
     private void makeJsonmyFavourite() {
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
+        jsonObjReq = new StringRequest(Request.Method.POST,
                 URL.url_myFavourite,
                 new Response.Listener<String>() {
 
@@ -198,13 +204,13 @@ public class MyFavourite extends Fragment {
 
     /**
      * Expects {"status":"success","profile_path":...,"data":[...]}. Any other status shows the
-     * server's "msg" text. A missing key throws, and the exception is only printed.
+     * server's "msg" text. A missing key or a non-JSON body throws, and ws_error is shown.
      */
     private void jsonParsemyFavourite(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // The spinner is hidden only after the body parses as JSON. A non-JSON response leaves
-            // it showing.
+            // The spinner is hidden once the body parses as JSON; the catch below hides it for a
+            // non-JSON response.
             progressBar.setVisibility(View.INVISIBLE);
             if (jsonObject.getString("status").equals("success")) {
 
@@ -252,6 +258,8 @@ public class MyFavourite extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            cc.showSnackbar(gridView, getString(R.string.ws_error));
         }
 
         // The listener is attached even after a failed parse. Position i is used as an index into
