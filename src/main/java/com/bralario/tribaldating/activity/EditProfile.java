@@ -1361,19 +1361,19 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 	 * Builds the date dialog requested by showDialog(0). Any other id returns null.
 	 */
 	protected Dialog onCreateDialog(int id) {
-		DatePickerDialog _date2 = null;
+		DatePickerDialog datePickerDialog = null;
 		Calendar calendar;
 		switch (id) {
 		case 0:
-			_date2 = new DatePickerDialog(this,to_dateListener, to_year, to_month, to_day);
+			datePickerDialog = new DatePickerDialog(this,to_dateListener, to_year, to_month, to_day);
 			calendar= Calendar.getInstance();
 			// The latest selectable date is today minus 25 years, so any birth date picked is at
 			// least 25 years back.
 			calendar.add(Calendar.YEAR, -25);
-			_date2.getDatePicker().setMaxDate(calendar.getTimeInMillis());
+			datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 			break;
 		}
-		return _date2;
+		return datePickerDialog;
 	}
 	
 	/**
@@ -1381,12 +1381,12 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 	 */
 	DatePickerDialog.OnDateSetListener to_dateListener = new DatePickerDialog.OnDateSetListener() {
 		// the callback received when the user "sets" the date in the dialog
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			Log.e("arg,,,arg2,,,,arg3","    "+arg1+" "+arg2+" "+arg3);
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+			Log.e("arg,,,arg2,,,,arg3","    "+year+" "+month+" "+dayOfMonth);
 
 			// The month arrives zero-based, so 1990, 0, 5 becomes "1990-1-5", which the "yyyy-M-d"
 			// pattern parses.
-			String selected_date = arg1 + "-" + (arg2 + 1) + "-" + arg3;
+			String selected_date = year + "-" + (month + 1) + "-" + dayOfMonth;
 			Log.e("set selected date",selected_date);
 
 			Date date = null;
@@ -1457,7 +1457,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 		StringRequest jsonObjReq = new StringRequest(Method.POST,URL.url_updateProfile, new Response.Listener<String>() {
 			public void onResponse(String response) {
 				Log.i("url_editProfile", response);
-				jsonParseMatchList(response);
+				jsonParseupdateProfile(response);
 			}
 		}, new Response.ErrorListener() {
 			// A network or server error only shows a toast. The form keeps what was entered, so
@@ -1642,7 +1642,7 @@ public class EditProfile extends AppCompatActivity implements MultiSelectionSpin
 	 * reload's handler sees the flag and closes the screen, so the screen closes only after the
 	 * fresh copy has been saved to preferences.
 	 */
-	private void jsonParseMatchList(String response) {
+	private void jsonParseupdateProfile(String response) {
 		Log.e("edit_profile_response",""+response);
 		try {
 			JSONObject jsonObject = new JSONObject(response);
