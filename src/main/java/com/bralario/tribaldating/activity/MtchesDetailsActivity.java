@@ -62,7 +62,7 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
     String tribalid;
 
     ViewPager viewPager;
-    SlederAdapter welcomeScreenAdapter;
+    SlederAdapter sliderAdapter;
     int currentPage;
     private AdView mAdView;
     ProgressDialog progressDialog;
@@ -260,7 +260,7 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
                 if (!cc.isConnectingToInternet()) {
                     cc.showSnackbar(ll_linear, getString(R.string.no_internet));
                 } else {
-                    makeJsonMyFavourite();
+                    makeJsonAddFavourite();
                 }
                 break;
             case R.id.ll_chat:
@@ -312,7 +312,7 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
         // The action_settings item sends the block request for the shown profile at once, with no
         // confirmation step.
         if (id == R.id.action_settings) {
-            makeJsonBlockList();
+            makeJsonBlockUser();
             return true;
         }
 
@@ -436,8 +436,8 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
                     try {
 
 
-                        welcomeScreenAdapter = new SlederAdapter(MtchesDetailsActivity.this, image_list);
-                        viewPager.setAdapter(welcomeScreenAdapter);
+                        sliderAdapter = new SlederAdapter(MtchesDetailsActivity.this, image_list);
+                        viewPager.setAdapter(sliderAdapter);
                         mIndicator = indicator;
                         indicator.setViewPager(viewPager);
                     } catch (Exception e) {
@@ -676,14 +676,14 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
     /**
      * The server decides the resulting favourite state; the icon is only updated from its reply.
      */
-    private void makeJsonMyFavourite() {
+    private void makeJsonAddFavourite() {
         StringRequest jsobObjReq = new StringRequest(Request.Method.POST, URL.url_addFavourite,
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
                         Log.i("url_addFavourite", response);
-                        jsonParseMyFavourite(response);
+                        jsonParseAddFavourite(response);
                     }
 
                 }, new Response.ErrorListener() {
@@ -715,7 +715,7 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
     /**
      * Both success and failure show the server's msg. Only success changes the icon.
      */
-    private void jsonParseMyFavourite(String response) {
+    private void jsonParseAddFavourite(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
@@ -744,7 +744,7 @@ public class MtchesDetailsActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    private void makeJsonBlockList() {
+    private void makeJsonBlockUser() {
         StringRequest jsobObjReq = new StringRequest(Request.Method.POST, URL.url_blockUser,
                 new Response.Listener<String>() {
 
