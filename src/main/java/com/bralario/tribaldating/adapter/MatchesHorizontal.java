@@ -25,8 +25,8 @@ public class MatchesHorizontal extends RecyclerView.Adapter<MatchesHorizontal.Cu
 
     List<populat_profile> image_details;
 
-    public MatchesHorizontal(Context context, List<populat_profile> chatuserDataList) {
-        this.image_details = chatuserDataList;
+    public MatchesHorizontal(Context context, List<populat_profile> image_details) {
+        this.image_details = image_details;
         this.mContext = context;
     }
 

@@ -25,10 +25,10 @@ public class MatchesListAdapter extends ArrayAdapter<matche> {
     private LayoutInflater mInflater;
     CommanClass cc;
 
-    public MatchesListAdapter(Context paramContext, int paramInt, ArrayList<matche> exporentList) {
-        super(paramContext, paramInt, exporentList);
-        mContext = paramContext;
-        image_details = exporentList;
+    public MatchesListAdapter(Context context, int resource, ArrayList<matche> image_details) {
+        super(context, resource, image_details);
+        mContext = context;
+        this.image_details = image_details;
         mInflater = (LayoutInflater)mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         cc=new CommanClass(mContext);
     }

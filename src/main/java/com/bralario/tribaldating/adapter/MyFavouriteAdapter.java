@@ -27,10 +27,10 @@ public class MyFavouriteAdapter extends ArrayAdapter<my_favourite> {
     private LayoutInflater mInflater;
     CommanClass cc;
 
-    public MyFavouriteAdapter(Context paramContext, int paramInt, ArrayList<my_favourite> exporentList) {
-        super(paramContext, paramInt, exporentList);
-        mContext = paramContext;
-        image_details = exporentList;
+    public MyFavouriteAdapter(Context context, int resource, ArrayList<my_favourite> image_details) {
+        super(context, resource, image_details);
+        mContext = context;
+        this.image_details = image_details;
         mInflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         cc = new CommanClass(mContext);
     }
