@@ -28,7 +28,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Custom
     private LayoutInflater inflater;
     private List<myChatConversation> chatList;
     CommanClass cc;
-    int viewType1;
 
     public ChatListAdapter(Context mContext, List<myChatConversation> chatList) {
         this.chatList = chatList;
@@ -104,8 +103,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Custom
             super(view);
             tv_message = (TextView) view.findViewById(R.id.tv_message);
             iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            // This local shadows the adapter field and is not stored on the holder.
-            int viewType1 = ChatListAdapter.this.viewType1;
         }
     }
 }

@@ -57,7 +57,6 @@ public class MyFavourite extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_my_favourite, container, false);
 
-        this.cc = new CommanClass(getActivity());
         cc = new CommanClass(getActivity());
 
         MobileAds.initialize(getActivity(), getString(R.string.banner_ad_unit_id));
