@@ -132,7 +132,7 @@ public class SQLiteTD {
         }
     }
 
-    // get_ for getNational
+    /************************************* Get for getNational ************************************/
     public Cursor getNational() {
 
         // The result may be null if the query fails, and the caller closes it.
